@@ -87,7 +87,7 @@ public class MinecraftServer implements ICommandSender {
             }
             Thread.sleep(workMillis);
             long work = System.nanoTime() - start;
-            server.field_71311_j[tick % 100] = work;
+            server.field_71311_j[tick % server.field_71311_j.length] = work;
             Thread.sleep(Math.max(0L, 50L - work / 1000000L));
         }
     }
